@@ -142,8 +142,7 @@ public class SpreadSheets extends AndroidNonvisibleComponent {
     public int TotalRows() {
 
         // This returns 0 until a fetch has stored a count.
-        int rownum = context.getSharedPreferences("JsonData", Context.MODE_PRIVATE).getInt("TotalRows", 0);
-        return rownum;
+        return context.getSharedPreferences("JsonData", Context.MODE_PRIVATE).getInt("TotalRows", 0);
     }
 
     /**
@@ -406,11 +405,8 @@ public class SpreadSheets extends AndroidNonvisibleComponent {
             // Values come out in the order of names(). For an object with no keys, names() returns
             // null and the loop below throws NullPointerException.
             JSONArray jd = ja.names();
-            String text;
             for (int k = 0; k < jd.length(); k++) {
-                text = ja.getString(jd.getString(k));
-
-                rowsList.add(text);
+                rowsList.add(ja.getString(jd.getString(k)));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
