@@ -398,15 +398,15 @@ public class SpreadSheets extends AndroidNonvisibleComponent {
         List<String> rowsList = new ArrayList<>();
 
         try {
-            JSONArray jr = new JSONArray(saveres);
+            JSONArray rows = new JSONArray(saveres);
             // Sheet row 2 maps to cache index 0, because row 1 holds the headers. For example, row
             // 5 reads index 3. A row past the end throws JSONException.
-            JSONObject ja = jr.getJSONObject(i - 2);
+            JSONObject cells = rows.getJSONObject(i - 2);
             // Values come out in the order of names(). For an object with no keys, names() returns
             // null and the loop below throws NullPointerException.
-            JSONArray jd = ja.names();
-            for (int k = 0; k < jd.length(); k++) {
-                rowsList.add(ja.getString(jd.getString(k)));
+            JSONArray names = cells.names();
+            for (int k = 0; k < names.length(); k++) {
+                rowsList.add(cells.getString(names.getString(k)));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -624,14 +624,14 @@ public class SpreadSheets extends AndroidNonvisibleComponent {
         List<String> coloumnList = new ArrayList<>();
 
         try {
-            JSONArray jr = new JSONArray(saveres);
+            JSONArray rows = new JSONArray(saveres);
             // Column names come from the first cached row only. Keys present only in later rows
             // are not listed. An empty cache array throws JSONException.
-            JSONObject ja = jr.getJSONObject(0);
-            JSONArray jd = ja.names();
-            for (int k = 0; k < jd.length(); k++) {
+            JSONObject firstRow = rows.getJSONObject(0);
+            JSONArray names = firstRow.names();
+            for (int k = 0; k < names.length(); k++) {
 
-                coloumnList.add(jd.getString(k));
+                coloumnList.add(names.getString(k));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
