@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -41,15 +42,15 @@ public class SpreadsheetServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                int status = 200;
+                int status = HttpURLConnection.HTTP_OK;
                 String answer;
                 try {
                     answer = answer(query(exchange.getRequestURI().getRawQuery()), read(exchange.getRequestBody()));
                 } catch (FileNotFoundException e) {
-                    status = 404;
+                    status = HttpURLConnection.HTTP_NOT_FOUND;
                     answer = e.getMessage();
                 } catch (Exception e) {
-                    status = 400;
+                    status = HttpURLConnection.HTTP_BAD_REQUEST;
                     answer = e.getMessage();
                 }
                 byte[] bytes = String.valueOf(answer).getBytes("UTF-8");

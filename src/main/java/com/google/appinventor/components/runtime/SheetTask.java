@@ -83,8 +83,8 @@ final class SheetTask {
                         }
                     }
                     int status = connection.getResponseCode();
-                    String text = read(status == 200 ? connection.getInputStream() : connection.getErrorStream());
-                    if (status != 200) {
+                    String text = read(status == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream());
+                    if (status != HttpURLConnection.HTTP_OK) {
                         throw new IOException(text);
                     }
                     return text;
