@@ -1,6 +1,5 @@
 package com.google.appinventor.components.runtime;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,12 +21,7 @@ public class GetSheets {
         SheetTask.run(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                JSONArray names = new JSONArray(request.call());
-                List<String> values = new ArrayList<>();
-                for (int i = 0; i < names.length(); i++) {
-                    values.add(names.getString(i));
-                }
-                return values;
+                return SheetTask.strings(new JSONArray(request.call()));
             }
         }, new SheetTask.Result<List<String>>() {
             @Override

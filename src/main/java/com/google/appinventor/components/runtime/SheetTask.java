@@ -119,10 +119,14 @@ final class SheetTask {
 
     /** The column names of a cached row, in column order. */
     static List<String> names(JSONObject row) throws JSONException {
-        JSONArray names = row.names();
+        return strings(row.names());
+    }
+
+    /** The texts of a JSON array, in order. */
+    static List<String> strings(JSONArray array) throws JSONException {
         List<String> list = new ArrayList<>();
-        for (int k = 0; k < names.length(); k++) {
-            list.add(names.getString(k));
+        for (int k = 0; k < array.length(); k++) {
+            list.add(array.getString(k));
         }
         return list;
     }
